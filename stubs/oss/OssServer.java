@@ -1,4 +1,4 @@
-// Stand-in for the Aliyun OSS server: PUT /bucket/key keeps the body in memory, GET answers with it, or 404.
+// Stand-in for the Aliyun OSS server: keeps objects in memory (PUT, GET, HEAD).
 package oss;
 
 import java.io.FileInputStream;
@@ -16,16 +16,18 @@ public class OssServer {
 	public static void main(String[] args) throws IOException {
 		Properties settings = new Properties();
 		settings.load(new FileInputStream("src/main/resources/oss.properties"));
-		int port = args.length > 0 ? Integer.parseInt(args[0]) : URI.create(settings.getProperty("endpoint")).getPort();
+		int port = URI.create(settings.getProperty("endpoint")).getPort();
 		Map<String, byte[]> objects = new HashMap<>();
 		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		server.createContext("/", exchange -> {
-			String path = exchange.getRequestURI().getPath();
+			String path = exchange.getRequestURI().getPath(), method = exchange.getRequestMethod();
 			byte[] body = objects.get(path);
-			if ("PUT".equals(exchange.getRequestMethod())) {
+			if ("PUT".equals(method)) {
 				objects.put(path, exchange.getRequestBody().readAllBytes());
 				exchange.sendResponseHeaders(200, -1);
-			} else if ("GET".equals(exchange.getRequestMethod()) && body != null) {
+			} else if ("HEAD".equals(method) && body != null) {
+				exchange.sendResponseHeaders(200, -1);
+			} else if (body != null) {
 				exchange.sendResponseHeaders(200, body.length);
 				exchange.getResponseBody().write(body);
 			} else {

@@ -133,8 +133,7 @@ public class FileDownloadBuz {
 			lvFileEntity = RSBLL.getInstance().getLvFileService()
 					.loadByIdNoData(fileId);
 		} catch (Exception e) {
-			e.printStackTrace();
-			return null;
+			throw new RuntimeException(e);
 		}
 		
 		if (lvFileEntity != null){

@@ -23,11 +23,6 @@ public class AliOSSUtils {
 	}
 
 	public static InputStream getObject(String key) {
-		try {
-			return client.getObject(bucketName, key).getObjectContent();
-		} catch (Exception e) {
-			e.printStackTrace();
-			return null;
-		}
+		return client.doesObjectExist(bucketName, key) ? client.getObject(bucketName, key).getObjectContent() : null;
 	}
 }

@@ -18,13 +18,14 @@ public class ImageUtil {
 			reader.setInput(input);
 			BufferedImage image = reader.read(0);
 			double scale = Math.min(1.0, (double) maxLength / Math.max(image.getWidth(), image.getHeight()));
-			int width = (int) Math.round(image.getWidth() * scale), height = (int) Math.round(image.getHeight() * scale);
+			int width = Math.max(1, (int) Math.round(image.getWidth() * scale)),
+					height = Math.max(1, (int) Math.round(image.getHeight() * scale));
 			BufferedImage scaled = new BufferedImage(width, height, image.getColorModel().hasAlpha()
 					? BufferedImage.TYPE_INT_ARGB : BufferedImage.TYPE_INT_RGB);
 			scaled.createGraphics().drawImage(image, 0, 0, width, height, null);
 			ImageIO.write(scaled, reader.getFormatName(), out);
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 }
