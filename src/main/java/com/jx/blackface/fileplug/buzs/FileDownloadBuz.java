@@ -24,18 +24,18 @@ public class FileDownloadBuz {
 	public static ILvFileService iLvFileService = RSBLL.getInstance()
 			.getLvFileService();
 
-	private static FileDownloadBuz newstance = null;
+	private static FileDownloadBuz instance = null;
 	private static Object lock = new Object();
 
 	public static FileDownloadBuz getInstance() {
-		if (newstance == null) {
+		if (instance == null) {
 			synchronized (lock) {
-				if (newstance == null) {
-					newstance = new FileDownloadBuz();
+				if (instance == null) {
+					instance = new FileDownloadBuz();
 				}
 			}
 		}
-		return newstance;
+		return instance;
 	}
 
 	public DicFileEntity getLvFileEntity(String fileIds, String maxLength) {

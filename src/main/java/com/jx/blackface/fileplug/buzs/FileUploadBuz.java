@@ -12,18 +12,18 @@ public class FileUploadBuz {
 	public static ILvFileService iLvFileService = RSBLL.getInstance()
 			.getLvFileService();
 
-	private static FileUploadBuz newstance = null;
+	private static FileUploadBuz instance = null;
 	private static Object lock = new Object();
 
 	public static FileUploadBuz getInstance() {
-		if (newstance == null) {
+		if (instance == null) {
 			synchronized (lock) {
-				if (newstance == null) {
-					newstance = new FileUploadBuz();
+				if (instance == null) {
+					instance = new FileUploadBuz();
 				}
 			}
 		}
-		return newstance;
+		return instance;
 	}
 
 	public DicFileEntity uploadFile(DicFileEntity entity, InputStream in) {
